@@ -1,0 +1,3 @@
+package com.valmerix.datamodels
+
+class CourseDetailsObject(val status: Boolean, val message: String, val contentList: List<String>)

@@ -1,0 +1,7 @@
+package com.valmerix.viewholderk
+
+import kotlinx.coroutines.CoroutineScope
+
+class FollowUnFollowRequest(private val model: CommonViewModel, private val map: HashMap<String, String>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = model.followUnFollow(map)
+}
