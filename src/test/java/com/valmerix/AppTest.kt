@@ -97,7 +97,7 @@ class AppTest {
         startBackend("tok-asha")
         launch(MyPurchasesActivityK::class.java, Intent().putExtra("cat_id", 2)).awaitText(R.id.buy_together_packages, "Chemistry pack")
         val event = events().single()
-        assertTrue(event, event.startsWith("MyPurchaseActivityK Bundle[{") && "apiName=apiCallForBuyTogetherPackageNew" in event && "catId=2" in event)
+        assertTrue(event, event.startsWith("MyPurchaseActivityK Bundle[{") && "apiName=apiCallForBuyTogetherPackageNew" in event && "catId=2" in event && "tok-asha" !in event)
     }
 
     @Test

@@ -20,11 +20,11 @@ class BuyTogetherPackageApiCall(private val activity: MyPurchasesActivityK) : su
         val params = CommonParams(builder)
         params.toString()
 
-        // Logged under the event name "MyPurchaseActivityK". "params" holds the whole parameter
-        // map as text, token included, taken from the same map passed to the view model.
+        // Logged under the event name "MyPurchaseActivityK". "params" holds the parameter map
+        // as text without the token, taken from the same map passed to the view model.
         val bundle = Bundle()
         bundle.putString("apiName", "apiCallForBuyTogetherPackageNew")
-        bundle.putString("params", params.map.toString())
+        bundle.putString("params", (params.map - "token").toString())
 
 
         val firebaseAnalytics = activity.firebaseAnalytics
