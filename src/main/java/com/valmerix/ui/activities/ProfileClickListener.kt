@@ -46,17 +46,17 @@ class ProfileClickListener(
                 // on this click, and CouponCodeCallback handles the response.
                 if (TextUtils.isEmpty(userCouponCode)) {
                     // Fetch user-specific coupon code if not cached
-                    val paramsResetLink = CommonParams.Builder();
+                    val couponParams = CommonParams.Builder();
                     // The request sends the token and API key only, with no user id.
-                    paramsResetLink.add(
+                    couponParams.add(
                         activity.userCacheManager.getToken(),
                         "token"
                     );
-                    paramsResetLink.add(
+                    couponParams.add(
                         "YOUR_API_KEY",
                         "apiKey"
                     );
-                    val params = CommonParams(paramsResetLink)
+                    val params = CommonParams(couponParams)
 
                     RestClient.getApiInterface()
                         .getUserSpecificCouponCode(params.map)
