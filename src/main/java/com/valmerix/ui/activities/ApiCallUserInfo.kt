@@ -14,7 +14,6 @@ class ApiCallUserInfo (private val activity: NewCompProfileActivity) {
         builder.add(activity.userCacheManager.getToken(), "token")
         builder.add(activity.sourceUrl, "sourceUrl")
         val params = CommonParams(builder)
-        params.toString()
         val model = activity.viewModel
         model.viewModelScope.launch(block = UserInfoRequest(model, params.map))
     }

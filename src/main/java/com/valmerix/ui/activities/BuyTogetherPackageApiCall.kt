@@ -18,7 +18,6 @@ class BuyTogetherPackageApiCall(private val activity: MyPurchasesActivityK) : su
         builder.add(activity.catId, "catId")
 
         val params = CommonParams(builder)
-        params.toString()
 
         // Logged under the event name "MyPurchaseActivityK". "params" holds the parameter map
         // as text without the token, taken from the same map passed to the view model.

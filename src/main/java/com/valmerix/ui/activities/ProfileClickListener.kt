@@ -1,7 +1,6 @@
 package com.valmerix.ui.activities
 
 import android.content.Intent
-import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -27,18 +26,16 @@ class ProfileClickListener(
         when (clickType) {
             0 -> {
                 // Track comparison click
-                val eventBundle: Bundle? = null;
                 // The event is logged with no parameters.
                 FirebaseAnalytics.getInstance(activity)
-                    .logEvent("OtherProfile_Comparison_click", eventBundle);
+                    .logEvent("OtherProfile_Comparison_click", null);
 
             }
 
             else -> {
                 // Track invite friend button click
-                val eventBundle: Bundle? = null;
                 FirebaseAnalytics.getInstance(activity)
-                    .logEvent("Otherprofile_invite_friend_click", eventBundle);
+                    .logEvent("Otherprofile_invite_friend_click", null);
 
                 // Handle coupon code sharing logic
                 val userCouponCode = activity.defaultSharedPref.getString("user_coupon_code", "");

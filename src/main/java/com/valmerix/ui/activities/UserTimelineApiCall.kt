@@ -22,8 +22,6 @@ class UserTimelineApiCall(private val activity: NewCompProfileActivity) : suspen
         builder.add(activity.userId, "userid")
         builder.add(activity.endDate, "EndDate")
         val params = CommonParams(builder)
-        val userCacheManager2 = activity.userCacheManager
-        userCacheManager2.getToken()
         val mViewModel: CommonViewModel = activity.viewModel
         val hashMap: HashMap<String, String> = params.map
 

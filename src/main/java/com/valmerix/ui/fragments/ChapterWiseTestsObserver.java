@@ -9,9 +9,7 @@ import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
-import java.util.Objects;
-
-public final class ChapterWiseTestsObserver implements Observer {
+public final class ChapterWiseTestsObserver implements Observer<CourseDetailsObject> {
     public final ChapterWiseTestsFragment fragment;
     public final String courseId;
     public final Course course;
@@ -25,10 +23,7 @@ public final class ChapterWiseTestsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        CourseDetailsObject courseDetailsObject = (CourseDetailsObject) obj;
-        Objects.toString(courseDetailsObject);
-        ChapterWiseTestsFragment fragment = this.fragment;
+    public final void onChanged(CourseDetailsObject courseDetailsObject) {
         CommonParams.Builder builder = new CommonParams.Builder();
         // CommonParams.Builder.put takes the value first and the key name second.
         builder.put("YOUR_API_KEY", "apiKey");
@@ -44,8 +39,5 @@ public final class ChapterWiseTestsObserver implements Observer {
         (!TextUtils.isEmpty(fragment.prefManager.getToken()) ? RestClient.getService().getAllCourseDetails(commonParams.getMap())
                 : RestClient.getService().getCourseDetailsLogout(commonParams.getMap()))
                 .enqueue(new CourseDetailsCallback(fragment, fragment.requireActivity(), commonParams.toString(), this.course, this.isRefresh));
-        if (courseDetailsObject != null) {
-            courseDetailsObject.getContentList().size();
-        }
     }
 }
