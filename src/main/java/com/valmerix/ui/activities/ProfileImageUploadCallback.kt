@@ -64,7 +64,7 @@ class ProfileImageUploadCallback(private val activity: EditProfileActivityKot) :
             // Create API call for profile image upload
             val call = RestClient.getUploadApiInterface().uploadProfileImage(photo, uploadKey, userToken)
 
-            val sentParams = "{token: " + (if (activity.userCacheManager != null) activity.userCacheManager!!.getToken() else null) + ", apiKey: " + "YOUR_API_KEY" + "}"
+            val sentParams = "{token: " + activity.userCacheManager?.getToken() + ", apiKey: YOUR_API_KEY}"
             // The callback receives a text summary of the token and API key sent with this upload.
             call.enqueue(UploadResponseCallback(activity, sentParams))
 
